@@ -1,0 +1,21 @@
+package com.facebook;
+
+import org.json.JSONObject;
+
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a Graph request's answer (b).
+public class GraphResponse {
+	private final JSONObject object;
+
+	GraphResponse(JSONObject object) {
+		this.object = object;
+	}
+
+	public JSONObject b() {
+		return object;
+	}
+
+	@Override
+	public String toString() {
+		return object.toString();
+	}
+}

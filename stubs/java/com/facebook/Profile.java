@@ -1,0 +1,35 @@
+package com.facebook;
+
+import java.util.ArrayList;
+
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): the signed-in user's id (c) and name (d). Setting the current one tells every tracker.
+public class Profile {
+	private static Profile current;
+	private final String id;
+	private final String name;
+
+	public Profile(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public static Profile a() {
+		return current;
+	}
+
+	public static void a(Profile profile) {
+		Profile old = current;
+		current = profile;
+		for (ProfileTracker tracker : new ArrayList<>(ProfileTracker.tracking)) {
+			tracker.onCurrentProfileChanged(old, profile);
+		}
+	}
+
+	public String c() {
+		return id;
+	}
+
+	public String d() {
+		return name;
+	}
+}
