@@ -13,9 +13,4 @@ public class GraphResponse {
 	public JSONObject b() {
 		return object;
 	}
-
-	@Override
-	public String toString() {
-		return object.toString();
-	}
 }

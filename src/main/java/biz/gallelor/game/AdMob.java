@@ -9,8 +9,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdCallback;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 // The ads App offers the engine, for one ad unit: a banner at the bottom of App's layout, an interstitial
 // and a rewarded video. A full-screen ad that was closed is requested again.
@@ -46,8 +44,19 @@ public class AdMob {
 
 	void loadVideo() {
 		video = new RewardedAd(App.app.main, id);
-		video.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+		video.setAdListener(new AdListener() {
+			@Override
+			public void onAdOpened() {
+				playingVideo = true;
+			}
+
+			@Override
+			public void onAdClosed() {
+				playingVideo = false;
+				loadVideo();
+			}
 		});
+		video.loadAd(new AdRequest.Builder().build());
 	}
 
 	public void showBanner(int show) {
@@ -61,21 +70,9 @@ public class AdMob {
 	}
 
 	public void showVideo() {
-		if (!video.isLoaded()) {
-			return;
+		if (video.isLoaded()) {
+			video.show();
 		}
-		video.show(App.app.main, new RewardedAdCallback() {
-			@Override
-			public void onRewardedAdOpened() {
-				playingVideo = true;
-			}
-
-			@Override
-			public void onRewardedAdClosed() {
-				playingVideo = false;
-				loadVideo();
-			}
-		});
 	}
 
 	public boolean isAvailInterstitial() {

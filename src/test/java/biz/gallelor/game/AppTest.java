@@ -56,25 +56,15 @@ public class AppTest extends GameTest {
 		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
 		assertEquals(View.VISIBLE, edit.getVisibility());
-		for (char c : "ab!c".toCharArray()) {
+		for (char c : "ab!cdefghijklmnopq".toCharArray()) {
 			edit.append(String.valueOf(c));
 		}
-		assertEquals("abc", edit.getText().toString());
+		assertEquals("abcdefghijklmn", edit.getText().toString());
 		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
-		assertEquals(List.of("nativeTextFieldCB abc"), Engine.calls);
+		assertEquals(List.of("nativeTextFieldCB abcdefghijklmn"), Engine.calls);
 		assertEquals(View.GONE, edit.getVisibility());
 		assertFalse(shadowOf(imm).isSoftInputVisible());
-	}
-
-	@Test
-	public void textEntryTakesFourteenCharactersAtMost() {
-		App.showEditText(true, "Name");
-		idle();
-		for (char c : "abcdefghijklmnopq".toCharArray()) {
-			App.app.edit.append(String.valueOf(c));
-		}
-		assertEquals("abcdefghijklmn", App.app.edit.getText().toString());
 	}
 
 	@Test

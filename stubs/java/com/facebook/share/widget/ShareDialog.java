@@ -18,7 +18,7 @@ public class ShareDialog extends FacebookDialogBase<Sharer.Result> {
 
 	@Override
 	Sharer.Result result(Intent data) {
-		return new Sharer.Result(data.getStringExtra("id"));
+		return new Sharer.Result();
 	}
 
 	public void show(ShareLinkContent content, Mode mode) {

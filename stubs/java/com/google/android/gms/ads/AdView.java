@@ -9,13 +9,10 @@ import android.widget.TextView;
 public class AdView extends TextView {
 	private String adUnitId;
 	private boolean requested;
-	private final Runnable load = new Runnable() {
-		@Override
-		public void run() {
-			setBackgroundColor(Color.BLUE);
-			setTextColor(Color.WHITE);
-			setText(adUnitId);
-		}
+	private final Runnable load = () -> {
+		setBackgroundColor(Color.BLUE);
+		setTextColor(Color.WHITE);
+		setText(adUnitId);
 	};
 
 	public AdView(Context context) {

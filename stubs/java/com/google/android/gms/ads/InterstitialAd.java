@@ -2,7 +2,6 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,12 +29,9 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				loaded = true;
-				listener.onAdLoaded();
-			}
+		new Handler(Looper.getMainLooper()).post(() -> {
+			loaded = true;
+			listener.onAdLoaded();
 		});
 	}
 
@@ -51,12 +47,7 @@ public class InterstitialAd {
 		view.setText(adUnitId);
 		Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
 		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface d) {
-				listener.onAdClosed();
-			}
-		});
+		dialog.setOnDismissListener(d -> listener.onAdClosed());
 		dialog.show();
 		listener.onAdOpened();
 	}
