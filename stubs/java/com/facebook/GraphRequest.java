@@ -10,9 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a Graph request. j() answers
-// /me/friends later on the main thread with {"data": friends}, the user's friends that a test or a run fills.
+// /me/friends later on the main thread with {"data": friends}, the user's friends that a test or a run fills;
+// without a token it fails and the answer holds no JSON.
 public class GraphRequest {
 	public static final JSONArray friends = new JSONArray();
+	private final AccessToken accessToken;
 	private final String graphPath;
 	private final Callback callback;
 
@@ -21,13 +23,14 @@ public class GraphRequest {
 	}
 
 	public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
+		this.accessToken = accessToken;
 		this.graphPath = graphPath;
 		this.callback = callback;
 	}
 
 	public void j() {
 		new Handler(Looper.getMainLooper()).post(() -> {
-			JSONObject answer = graphPath.equals("/me/friends")
+			JSONObject answer = accessToken == null ? null : graphPath.equals("/me/friends")
 					? new JSONObject(Collections.singletonMap("data", friends)) : new JSONObject();
 			callback.onCompleted(new GraphResponse(answer));
 		});

@@ -388,9 +388,9 @@ public class App {
 		 Intent intentAlarm = new Intent(cont, NotifyReceiver.class);
 		 intentAlarm.putExtra("action", action);
 		 intentAlarm.putExtra("msg", msg);
-		 PendingIntent sender = PendingIntent.getBroadcast(cont, 0, intentAlarm, 0);
+		 PendingIntent sender = PendingIntent.getBroadcast(cont, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
 		 AlarmManager manager = (AlarmManager) cont.getSystemService(Context.ALARM_SERVICE);
-		 manager.set(AlarmManager.RTC, System.currentTimeMillis()+second*1000, sender);
+		 manager.set(AlarmManager.RTC, System.currentTimeMillis()+second*1000L, sender);
 	}
 	
 	private void addShortcut(Context context){

@@ -180,6 +180,7 @@ public class FB {
                 new GraphRequest.Callback() {
                     public void onCompleted(GraphResponse response) {
 						Log.e("mylog-fb", "response["+ response.toString() +"]");
+						if(response.b() == null) return;
 						try {
 							JSONArray arr = response.b().getJSONArray("data");
 							Log.e("mylog-fb", "dataArray.length()=" + arr.length());
@@ -288,7 +289,8 @@ public class FB {
 		List<Object> d = (List<Object>) data;
 		String title = (String)d.get(0);
 		String msg = (String)d.get(1);
-		GameRequestContent content = new GameRequestContent.Builder().b(title).a(msg).a();
+		String to = (String)d.get(2);
+		GameRequestContent content = new GameRequestContent.Builder().b(title).a(msg).c(to).a();
 		gameRequestDialog.show(content);
 	}
 	

@@ -132,6 +132,11 @@ public class AppTest extends GameTest {
 		assertEquals("Play", shown.actions[0].title.toString());
 		assertEquals(Main.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(Main.class.getName(), shadowOf(shown.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
+		App.addLocalNotification(60, "Eat", "Pies are ready");
+		shadowOf(main.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+		idle();
+		shown = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals("Pies are ready", shadowOf(shown).getContentText());
 	}
 
 	@Test

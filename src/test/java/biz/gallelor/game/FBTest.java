@@ -71,6 +71,8 @@ public class FBTest extends GameTest {
 
 	@Test
 	public void findFriendsLogsTheAnswersFriends() throws Exception {
+		FB.fbFindFriends(0); // no token: the request fails
+		idle();
 		login();
 		GraphRequest.friends.put(new JSONObject().put("id", "8").put("name", "Bo Li").put("first_name", "Bo").put("installed", true));
 		FB.fbFindFriends(0);

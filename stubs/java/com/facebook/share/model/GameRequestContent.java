@@ -2,7 +2,7 @@ package com.facebook.share.model;
 
 import android.os.Bundle;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a game request: its title (b) and message (a).
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a game request: its title (b), message (a) and recipients (c).
 public class GameRequestContent {
 	public final Bundle extras = new Bundle();
 
@@ -16,6 +16,11 @@ public class GameRequestContent {
 
 		public Builder a(String message) {
 			content.extras.putString("message", message);
+			return this;
+		}
+
+		public Builder c(String to) {
+			content.extras.putString("to", to);
 			return this;
 		}
 
