@@ -24,7 +24,7 @@ public class LoginManager {
 
 	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
 		callbackManager.register(REQUEST_CODE, callback, data -> {
-			AccessToken token = new AccessToken(data.getStringExtra("id"));
+			AccessToken token = new AccessToken();
 			AccessToken.a(token);
 			Profile.a(new Profile(data.getStringExtra("id"), data.getStringExtra("name")));
 			return new LoginResult(token);
