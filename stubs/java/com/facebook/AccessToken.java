@@ -6,11 +6,11 @@ import java.util.ArrayList;
 public class AccessToken {
 	private static AccessToken current;
 
-	public static AccessToken a() {
+	public static AccessToken getCurrentAccessToken() {
 		return current;
 	}
 
-	public static void a(AccessToken token) {
+	public static void setCurrentAccessToken(AccessToken token) {
 		AccessToken old = current;
 		current = token;
 		for (AccessTokenTracker tracker : new ArrayList<>(AccessTokenTracker.tracking)) {

@@ -3,7 +3,7 @@ package com.facebook;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): hears each change of the current token from its creation until b().
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): hears each change of the current token from its creation until stopTracking().
 public abstract class AccessTokenTracker {
 	static final List<AccessTokenTracker> tracking = new ArrayList<>();
 
@@ -13,7 +13,7 @@ public abstract class AccessTokenTracker {
 
 	protected abstract void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken currentToken);
 
-	public void b() {
+	public void stopTracking() {
 		tracking.remove(this);
 	}
 }

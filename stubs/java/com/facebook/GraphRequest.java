@@ -9,7 +9,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a Graph request. j() answers
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a Graph request. executeAsync() answers
 // /me/friends later on the main thread with {"data": friends}, the user's friends that a test or a run fills;
 // without a token it fails and the answer holds no JSON.
 public class GraphRequest {
@@ -28,7 +28,7 @@ public class GraphRequest {
 		this.callback = callback;
 	}
 
-	public void j() {
+	public void executeAsync() {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			JSONObject answer = accessToken == null ? null : graphPath.equals("/me/friends")
 					? new JSONObject(Collections.singletonMap("data", friends)) : new JSONObject();

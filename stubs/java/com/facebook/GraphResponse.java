@@ -2,7 +2,7 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a Graph request's answer (b).
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a Graph request's answer.
 public class GraphResponse {
 	private final JSONObject object;
 
@@ -10,7 +10,7 @@ public class GraphResponse {
 		this.object = object;
 	}
 
-	public JSONObject b() {
+	public JSONObject getJSONObject() {
 		return object;
 	}
 }

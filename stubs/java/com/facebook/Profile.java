@@ -2,7 +2,7 @@ package com.facebook;
 
 import java.util.ArrayList;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): the signed-in user's id (c) and name (d). Setting the current one tells every tracker.
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): the signed-in user's id and name. Setting the current one tells every tracker.
 public class Profile {
 	private static Profile current;
 	private final String id;
@@ -13,11 +13,11 @@ public class Profile {
 		this.name = name;
 	}
 
-	public static Profile a() {
+	public static Profile getCurrentProfile() {
 		return current;
 	}
 
-	public static void a(Profile profile) {
+	public static void setCurrentProfile(Profile profile) {
 		Profile old = current;
 		current = profile;
 		for (ProfileTracker tracker : new ArrayList<>(ProfileTracker.tracking)) {
@@ -25,11 +25,11 @@ public class Profile {
 		}
 	}
 
-	public String c() {
+	public String getId() {
 		return id;
 	}
 
-	public String d() {
+	public String getName() {
 		return name;
 	}
 }

@@ -3,7 +3,7 @@ package com.facebook;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): hears each change of the current profile from its creation until b().
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): hears each change of the current profile from its creation until stopTracking().
 public abstract class ProfileTracker {
 	static final List<ProfileTracker> tracking = new ArrayList<>();
 
@@ -13,7 +13,7 @@ public abstract class ProfileTracker {
 
 	protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 
-	public void b() {
+	public void stopTracking() {
 		tracking.remove(this);
 	}
 }

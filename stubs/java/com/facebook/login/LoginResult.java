@@ -2,7 +2,7 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): what a login answered: the new token (a).
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): what a login answered: the new token.
 public class LoginResult {
 	private final AccessToken token;
 
@@ -10,7 +10,7 @@ public class LoginResult {
 		this.token = token;
 	}
 
-	public AccessToken a() {
+	public AccessToken getAccessToken() {
 		return token;
 	}
 }

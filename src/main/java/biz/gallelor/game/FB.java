@@ -78,7 +78,7 @@ public class FB {
 			}
 		};
 		
-		accessToken = AccessToken.a();
+		accessToken = AccessToken.getCurrentAccessToken();
 		
 		profileTracker = new ProfileTracker() {
 			@Override
@@ -89,13 +89,13 @@ public class FB {
 			}
 		};
 		
-		profile = Profile.a();
+		profile = Profile.getCurrentProfile();
 		
-		LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 			@Override
 			public void onSuccess(LoginResult loginResult) {
 			
-				accessToken = loginResult.a();
+				accessToken = loginResult.getAccessToken();
 				
 				if(profile != null) Native.nativeFBLoginCB(1);
 			}
@@ -124,9 +124,7 @@ public class FB {
 	}
 	
 	public void dispatchMessage(Message msg) {
-		int cmd = msg.what;
-		
-		switch(cmd) {
+		switch(msg.what) {
 		case 0:
 			login();
 			break;
@@ -152,8 +150,8 @@ public class FB {
 	}
 	
 	public void stopTracking() {
-		accessTokenTracker.b();
-		profileTracker.b();
+		accessTokenTracker.stopTracking();
+		profileTracker.stopTracking();
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -161,7 +159,7 @@ public class FB {
 	}
 	
 	void login() {
-		LoginManager.a().a(activity, Arrays.asList("public_profile", "email", "user_friends"));
+		LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email", "user_friends"));
 	}
 	
 	// debug
@@ -180,9 +178,9 @@ public class FB {
                 new GraphRequest.Callback() {
                     public void onCompleted(GraphResponse response) {
 						Log.e("mylog-fb", "response["+ response.toString() +"]");
-						if(response.b() == null) return;
+						if(response.getJSONObject() == null) return;
 						try {
-							JSONArray arr = response.b().getJSONArray("data");
+							JSONArray arr = response.getJSONObject().getJSONArray("data");
 							Log.e("mylog-fb", "dataArray.length()=" + arr.length());
 							JSONObject obj;
 							for(int i=0;i<arr.length();i++) {
@@ -200,7 +198,7 @@ public class FB {
                     }
                 }
                 );
-        r.j();
+        r.executeAsync();
 	}
 	
 	void findMe() {
@@ -208,13 +206,13 @@ public class FB {
 			Native.nativeFBFindMeCB(null, null, null);
 			return;
 		}
-		Native.nativeFBFindMeCB(profile.c().getBytes(),
-						  profile.d().getBytes(),
-						  new String("email").getBytes());
+		Native.nativeFBFindMeCB(profile.getId().getBytes(),
+						  profile.getName().getBytes(),
+						  "email".getBytes());
 	}
 	
 	void logout() {
-		LoginManager.a().b();
+		LoginManager.getInstance().logOut();
 	}
 	
 	void initFeedDialog(Activity activity) {
@@ -242,20 +240,20 @@ public class FB {
 		gameRequestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
 			@Override
 			public void onCancel() {
-				Native.nativeFBInviteFriendsCB(0, new String("0").getBytes());
+				Native.nativeFBInviteFriendsCB(0, "0".getBytes());
 				Native.nativeFBInviteFriendsCB(2, null);
 			}
 
 			@Override
 			public void onError(FacebookException error) {
-				Native.nativeFBInviteFriendsCB(0, new String("0").getBytes());
+				Native.nativeFBInviteFriendsCB(0, "0".getBytes());
 				Native.nativeFBInviteFriendsCB(2, null);
 			}
 
 			@Override
 			public void onSuccess(GameRequestDialog.Result result) {
-				List<String> invitees = result.a();
-				Native.nativeFBInviteFriendsCB(0, new String(""+invitees.size()).getBytes());
+				List<String> invitees = result.getRequestRecipients();
+				Native.nativeFBInviteFriendsCB(0, String.valueOf(invitees.size()).getBytes());
 				for(String to: invitees) {
 					Native.nativeFBInviteFriendsCB(1, to.getBytes());
 				}
@@ -286,11 +284,11 @@ public class FB {
 	
 	void inviteFriends(Object data) {
 		@SuppressWarnings("unchecked")
-		List<Object> d = (List<Object>) data;
-		String title = (String)d.get(0);
-		String msg = (String)d.get(1);
-		String to = (String)d.get(2);
-		GameRequestContent content = new GameRequestContent.Builder().b(title).a(msg).c(to).a();
+		List<String> d = (List<String>) data;
+		String title = d.get(0);
+		String msg = d.get(1);
+		String to = d.get(2);
+		GameRequestContent content = new GameRequestContent.Builder().setTitle(title).setMessage(msg).setTo(to).build();
 		gameRequestDialog.show(content);
 	}
 	
@@ -300,18 +298,18 @@ public class FB {
 			return;
 		}
 		@SuppressWarnings("unchecked")
-		List<Object> d = (List<Object>) data;
-		String contentTitle = (String)d.get(0);
-		String contentText = (String)d.get(2);
-		String contentImage = (String)d.get(3);
-		String contentUrl = (String)d.get(4);
+		List<String> d = (List<String>) data;
+		String contentTitle = d.get(0);
+		String contentText = d.get(2);
+		String contentImage = d.get(3);
+		String contentUrl = d.get(4);
 		
 		ShareLinkContent content = new ShareLinkContent.Builder()
-		.e(contentTitle)
-		.d(contentText)
-		.a(Uri.parse(contentImage))
-		.b(Uri.parse(contentUrl))
-		.a();
+		.setContentTitle(contentTitle)
+		.setContentDescription(contentText)
+		.setImageUrl(Uri.parse(contentImage))
+		.setContentUrl(Uri.parse(contentUrl))
+		.build();
 
 		feedDialog
         .show(content, ShareDialog.Mode.FEED);
@@ -319,16 +317,16 @@ public class FB {
 
 	void messageFriends(Object data) {
 		@SuppressWarnings("unchecked")
-		List<Object> d = (List<Object>) data;
-		String contentUrl = (String)d.get(0);
+		List<String> d = (List<String>) data;
+		String contentUrl = d.get(0);
 		
 		if(!MessageDialog.canShow(ShareLinkContent.class)) {
 			return;
 		}
 		
 		ShareLinkContent content = new ShareLinkContent.Builder()
-		.a(Uri.parse(contentUrl))
-		.a();
+		.setImageUrl(Uri.parse(contentUrl))
+		.build();
 		
 		messageDialog.show(content);
 	}
@@ -340,7 +338,7 @@ public class FB {
 	public static void fbMessageFirends(String url) {
 		List<String> d = new ArrayList<String>();
 		d.add(url == null ? "" : url ); 
-		Main.fb.sendMessage(6, (Object)d);
+		Main.fb.sendMessage(6, d);
 	}
 
 	public static void fbInviteFriends(String title, String msg, String to) {
@@ -348,7 +346,7 @@ public class FB {
 		d.add(title == null ? "" : title ); 
 		d.add(msg == null ? "" : msg ); 
 		d.add(to == null ? "" : to);
-		Main.fb.sendMessage(4, (Object)d);
+		Main.fb.sendMessage(4, d);
 	}
 	
 	public static void fbPublish(String contentTitle, String contentDescription,
@@ -359,7 +357,7 @@ public class FB {
 			d.add(contentText == null ? "" : contentText );
 			d.add(contentImage == null ? "" : contentImage );
 			d.add(contentUrl == null ? "" : contentUrl );
-			Main.fb.sendMessage(5, (Object)d);
+			Main.fb.sendMessage(5, d);
 	}
 	
 	public static void fbLogout() {
@@ -375,6 +373,6 @@ public class FB {
 	}
 	
 	public static void fbFindFriends(int searchType) {
-		Main.fb.sendMessage(3, (Object)new String(searchType+""));
+		Main.fb.sendMessage(3, String.valueOf(searchType));
 	}
 }

@@ -23,7 +23,7 @@ public abstract class GameTest {
 
 	@Before
 	public void launch() {
-		LoginManager.a().b();
+		LoginManager.getInstance().logOut();
 		Engine.calls.clear();
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();

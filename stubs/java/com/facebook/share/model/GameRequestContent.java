@@ -2,29 +2,29 @@ package com.facebook.share.model;
 
 import android.os.Bundle;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a game request: its title (b), message (a) and recipients (c).
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a game request: its title, message and recipients.
 public class GameRequestContent {
 	public final Bundle extras = new Bundle();
 
 	public static class Builder {
 		private final GameRequestContent content = new GameRequestContent();
 
-		public Builder b(String title) {
+		public Builder setTitle(String title) {
 			content.extras.putString("title", title);
 			return this;
 		}
 
-		public Builder a(String message) {
+		public Builder setMessage(String message) {
 			content.extras.putString("message", message);
 			return this;
 		}
 
-		public Builder c(String to) {
+		public Builder setTo(String to) {
 			content.extras.putString("to", to);
 			return this;
 		}
 
-		public GameRequestContent a() {
+		public GameRequestContent build() {
 			return content;
 		}
 	}

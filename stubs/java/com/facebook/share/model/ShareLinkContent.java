@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): shared content: its title (e), message (d) and links (a, b).
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): shared content: its title, description and links.
 public class ShareLinkContent {
 	public final Bundle extras = new Bundle();
 	private final ArrayList<String> links = new ArrayList<>();
@@ -13,26 +13,26 @@ public class ShareLinkContent {
 	public static class Builder {
 		private final ShareLinkContent content = new ShareLinkContent();
 
-		public Builder e(String title) {
+		public Builder setContentTitle(String title) {
 			content.extras.putString("title", title);
 			return this;
 		}
 
-		public Builder d(String message) {
-			content.extras.putString("message", message);
+		public Builder setContentDescription(String description) {
+			content.extras.putString("description", description);
 			return this;
 		}
 
-		public Builder a(Uri link) {
+		public Builder setContentUrl(Uri link) {
 			content.links.add(link.toString());
 			return this;
 		}
 
-		public Builder b(Uri link) {
-			return a(link);
+		public Builder setImageUrl(Uri link) {
+			return setContentUrl(link);
 		}
 
-		public ShareLinkContent a() {
+		public ShareLinkContent build() {
 			content.extras.putStringArrayList("links", content.links);
 			return content;
 		}

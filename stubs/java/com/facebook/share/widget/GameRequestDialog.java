@@ -16,7 +16,7 @@ public class GameRequestDialog extends FacebookDialogBase<GameRequestDialog.Resu
 			this.to = to;
 		}
 
-		public List<String> a() {
+		public List<String> getRequestRecipients() {
 			return to;
 		}
 	}
