@@ -59,11 +59,9 @@ public class App {
 	public static final int HANDLER_IAP_PURCHASE = 6;
 	public static final int HANDLER_ACTIVITYINDICATOR = 7;
 	public static final int HANDLER_KILLACTIVITY = 8;
-	public static final int HANDLER_ADMOB = 13;
 	public static final int HANDLER_BANNER_SHOW = 13;
-	public static final int HANDLER_VIDEO = 14;
 	public static final int HANDLER_INTERSTITIAL = 14;
-	public static final int HANDLER_VIDEO_INIT = 15;
+	public static final int HANDLER_ADMOB_INIT = 15;
 	public static final int HANDLER_VIDEO_SHOW = 16;
 	
 	public static byte[] ivBytes = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
@@ -114,10 +112,9 @@ public class App {
 		byte[] textBytes = str.getBytes("UTF-8");
 		IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 		SecretKeySpec newKey = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
-		Cipher cipher = null;
-		cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, newKey, ivSpec);
-		return Base64.encodeToString(cipher.doFinal(textBytes), 0);
+		return Base64.encodeToString(cipher.doFinal(textBytes), Base64.DEFAULT);
 	}
 
 	public static String AES_Decode(String str, String key)
@@ -125,19 +122,16 @@ public class App {
 			NoSuchAlgorithmException, NoSuchPaddingException,
 			InvalidKeyException, InvalidAlgorithmParameterException,
 			IllegalBlockSizeException, BadPaddingException {
-		byte[] textBytes = Base64.decode(str, 0);
+		byte[] textBytes = Base64.decode(str, Base64.DEFAULT);
 		IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 		SecretKeySpec newKey = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
-		Cipher cipher = null;
-		cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, newKey, ivSpec);
 		return new String(cipher.doFinal(textBytes), "UTF-8");
 	}
 	
 	public void handleMessage(Message msg) {
-		int tag = msg.what;
-		
-		switch(tag){
+		switch(msg.what){
 		case HANDLER_OPEN_IME_KEYBOARD :
 		{
 			String text = (String)msg.obj;
@@ -181,8 +175,7 @@ public class App {
 		break;
 		case HANDLER_ACTIVITYINDICATOR:
 		{
-			int f = Integer.parseInt((String)msg.obj);
-			app._showActivityIndicator(f);
+			app._showActivityIndicator(Integer.parseInt((String)msg.obj));
 		}
 		break;
 		case HANDLER_KILLACTIVITY:
@@ -190,21 +183,19 @@ public class App {
 			main.killActivity();
 		}
 		break;
-		case HANDLER_ADMOB:
+		case HANDLER_BANNER_SHOW:
 		{
-			String f = (String)msg.obj;
-			app._showBannerView(Integer.parseInt(f));
+			app._showBannerView(Integer.parseInt((String)msg.obj));
 		}
 		break;
-		case HANDLER_VIDEO:
+		case HANDLER_INTERSTITIAL:
 		{
 			app._showInterstitial();
 		}
 		break;
-		case HANDLER_VIDEO_INIT:
+		case HANDLER_ADMOB_INIT:
 		{
-			String f = (String)msg.obj;
-			app._initAdmob(f);
+			app._initAdmob((String)msg.obj);
 		}
 		break;
 		case HANDLER_VIDEO_SHOW:
@@ -223,15 +214,12 @@ public class App {
 	}
 	
 	public static String getRegion(){
-		String datastr = "";
 		Context cont = app.main.getApplicationContext();
-		datastr = cont.getResources().getConfiguration().locale.getCountry();
-		return datastr;
+		return cont.getResources().getConfiguration().locale.getCountry();
 	}
 	
 	public static String getMin(){
-		String s = "None";
-		return s;
+		return "None";
 	}
 	
 	// Reads the last number on the first line of /proc/meminfo
@@ -240,14 +228,14 @@ public class App {
 		try
 	    {
 	      RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
-	      String num = reader.readLine();
+	      String line = reader.readLine();
 	      Pattern p = Pattern.compile("(\\d+)");
-	      Matcher m = p.matcher(num);
-	      String result1 = "";
+	      Matcher m = p.matcher(line);
+	      String number = "";
 	      while (m.find())
-	        result1 = m.group(1);
+	        number = m.group(1);
 	      reader.close();
-	      result = Double.parseDouble(result1);
+	      result = Double.parseDouble(number);
 	    }
 	    catch (IOException e)
 	    {
@@ -257,8 +245,7 @@ public class App {
 	}
 	
 	public static String getVersion(){
-		String s = "known_version";
-		return s;
+		return "known_version";
 	}
 	
 	public static String getModel(){
@@ -282,13 +269,12 @@ public class App {
 			PackageInfo i=cont.getPackageManager().getPackageInfo(cont.getPackageName(),0);
 			ver = i.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			;
 		}
 		return ver;
 	}
 	
-	static void showEditText(boolean s, String text) {
-		int tag = s ? HANDLER_OPEN_IME_KEYBOARD : HANDLER_CLOSE_IME_KEYBOARD;
+	static void showEditText(boolean show, String text) {
+		int tag = show ? HANDLER_OPEN_IME_KEYBOARD : HANDLER_CLOSE_IME_KEYBOARD;
 		app.sendMessage(tag, text);
 	}
 	
@@ -301,26 +287,22 @@ public class App {
 	}
 	
 	static void storePurchase(String pid) {
-		String s = new String(pid);
-		app.sendMessage(HANDLER_IAP_PURCHASE, s);
+		app.sendMessage(HANDLER_IAP_PURCHASE, pid);
 	}
 	
 	static void storeSearch(String pid) {
-		String s = new String(pid);
-		app.sendMessage(HANDLER_IAP_SEARCH, s);
+		app.sendMessage(HANDLER_IAP_SEARCH, pid);
 	}
 	
 	public static void showActivityIndicator(int f){
-		String s = new String();
-		s += (f == 0 ? "0" : "1") ;
-		app.sendMessage(HANDLER_ACTIVITYINDICATOR, s);
+		app.sendMessage(HANDLER_ACTIVITYINDICATOR, f == 0 ? "0" : "1");
 	}
 	
 	public static void killActivity(){
 		app.sendMessage(HANDLER_KILLACTIVITY, null);
 	}
 	
-	public static void startActivity(Activity activity, android.content.Intent intent){
+	public static void startActivity(Activity activity, Intent intent){
 		try{
 			activity.startActivity(intent);
 		}catch(Exception e){
@@ -330,16 +312,16 @@ public class App {
 	
 	static void showBannerView(boolean s) {
 		if(app.admob != null) 
-			app.sendMessage(HANDLER_ADMOB, new String(s ? "1" : "0"));
+			app.sendMessage(HANDLER_BANNER_SHOW, s ? "1" : "0");
 	}
 	
 	static void showInterstitial() {
 		if(app.admob != null) 
-			app.sendMessage(HANDLER_VIDEO, null);
+			app.sendMessage(HANDLER_INTERSTITIAL, null);
 	}
 	
 	static void initAdmob(String id) {
-		app.sendMessage(HANDLER_VIDEO_INIT, id);
+		app.sendMessage(HANDLER_ADMOB_INIT, id);
 	}
 	
 	static void setTypeVideo(int type) {
@@ -445,8 +427,8 @@ public class App {
 		edit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 		edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-				if(arg1 == EditorInfo.IME_ACTION_DONE) {
+			public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+				if(actionId == EditorInfo.IME_ACTION_DONE) {
 
 					if(edit.getText().toString().length() == 0) return true;
 					App.showEditText(false, edit.getText().toString());
@@ -505,8 +487,8 @@ public class App {
 		public LoadingDialog(Context context) {
 			super(context, R.style.NewDialog);
 			
-			ProgressBar android = new ProgressBar(context);
-			addContentView(android,
+			ProgressBar progressBar = new ProgressBar(context);
+			addContentView(progressBar,
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
 			setTitle("");
@@ -527,7 +509,7 @@ public class App {
 		admob.showVideo();
 	}
 	
-	void _initAdmob(String f){
-		admob = new AdMob(f);
+	void _initAdmob(String id){
+		admob = new AdMob(id);
 	}
 }
